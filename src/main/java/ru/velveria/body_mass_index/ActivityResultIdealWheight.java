@@ -110,8 +110,8 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
         // Clears all 20 slots, though only 0–16 are filled below. Zero slots are ignored when
         // finding max and min.
         for (int i=0; i<20;i++) itog[i]=0;
-        // Both unit branches fill the slots identically: the estimates arrive already in the
-        // chosen units, and only the unit label differs. If metrik is neither "m" nor "i", every
+        // The weight and the estimates arrive in kilograms. The imperial branch turns them into
+        // pounds, so the weight and the marks keep one unit. If metrik is neither "m" nor "i", every
         // slot stays 0 and max, min and center all come out 0.
         if(metrik.equals("m")){
             itog[0] = rez_index_broka;
@@ -151,6 +151,9 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
             itog[14] = rez_formula_kupera;
             itog[15] = rez_formula_monnerota;
             itog[16] = rez_formula_metropol;
+            // The factor MainActivity2 divides by to get kilograms.
+            ves = ves*2.20462f;
+            for (int i=0; i<17;i++) itog[i] = itog[i]*2.20462f;
             kg=getResources().getString(R.string.rez_ft);
         }
 

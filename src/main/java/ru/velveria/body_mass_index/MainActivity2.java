@@ -346,8 +346,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if(start){
                     Intent intent;
                     // The ideal screen receives only weight, unit and formula results.
-                    // ActivityResult also gets sex, height, age, chest and wrist. All of these are
-                    // already in centimetres and kilograms.
+                    // ActivityResult also gets sex, height, age, chest, wrist and the wrist factor.
+                    // All of these are already in centimetres and kilograms.
                     if(isIdeal) {
                         intent = new Intent(this, ActivityResultIdealWheight.class);
                     }
@@ -359,6 +359,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                         intent.putExtra("age",age_value);
                         intent.putExtra("grud",grud_value);
                         intent.putExtra("hand",hand_value);
+                        intent.putExtra("koeff_hand",koeff_hand);
 
 
 
