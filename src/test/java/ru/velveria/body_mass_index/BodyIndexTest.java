@@ -1,6 +1,7 @@
 package ru.velveria.body_mass_index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,8 +141,8 @@ public class BodyIndexTest {
         assertEquals(MainActivity2.class.getName(), intent.getComponent().getClassName());
         assertEquals(60, intent.getIntExtra("rost", 0));
         assertEquals(120, intent.getIntExtra("ves", 0));
-        assertEquals(false, intent.getBooleanExtra("pol", true));
-        assertEquals(false, intent.getBooleanExtra("metrik", true));
+        assertFalse(intent.getBooleanExtra("pol", true));
+        assertFalse(intent.getBooleanExtra("metrik", true));
     }
 
     // Job 3
