@@ -77,8 +77,8 @@ public class IndexDescription extends AppCompatActivity{
         textView.setText(String.format("%.1f", rez_formula_kupera));
         textView = findViewById(R.id.monnerot);
         textView.setText(String.format("%.1f", rez_formula_monnerota));
-        textView = findViewById(R.id.monnerot);
-        textView.setText(String.format("%.1f", rez_formula_monnerota));
+        textView = findViewById(R.id.metropol);
+        textView.setText(String.format("%.1f", rez_formula_metropol));
     }
 
     private void getIntentBundle(){

@@ -513,8 +513,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
 
-            // Computed only for a wrist over 10 cm. Bands: under 155 cm subtract 95, over 175
-            // subtract 110, otherwise subtract 100, all times the build factor.
+            // Computed only for a wrist over 10 cm, otherwise 0. Bands: under 155 cm subtract 95,
+            // over 175 subtract 110, otherwise subtract 100, all times the build factor.
             if(hand_value > 10) {
                 if(rost_value < 155){
                     rez_index_broka_kompl = (rost_value - 95) * koeff_hand;
@@ -526,10 +526,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     rez_index_broka_kompl = (rost_value - 100) * koeff_hand;
                 }
             }
-            // Computed only for a chest over 50 cm. For example, 180 cm with a 100 cm chest gives
-            // 75.
+            else
+                rez_index_broka_kompl = 0;
+            // Computed only for a chest over 50 cm, otherwise 0. For example, 180 cm with a 100 cm
+            // chest gives 75.
             if (grud_value > 50)
                 rez_index_borng = ((rost_value*grud_value)/240);
+            else
+                rez_index_borng = 0;
 
             // Computed only for ages over 17, otherwise 0. A 180 cm man gives 180 − 100 − 7.5 =
             // 72.5.
@@ -571,9 +575,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             if(pol.equals("m"))
                 rez_formula_devina = (float) (50 + 2.3*(rost_value / 2.54 - 60));
 
-            // For 180 cm, age 30 and factor 1: (80 + 3) × 0.9 = 74.7.
+            // Only for a wrist over 10 cm, otherwise 0. For 180 cm, age 30 and factor 1:
+            // (80 + 3) × 0.9 = 74.7.
             if(hand_value > 10)
                 rez_formula_kreffa = (float) ((rost_value - 100+(age_value/10))*0.9*koeff_hand);
+            else
+                rez_formula_kreffa = 0;
 
 
             if(pol.equals("w"))
@@ -592,16 +599,21 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             if(pol.equals("m"))
                 rez_formula_kupera = (float) (0.713*rost_value-58.0);
 
-            // Computed only for a wrist over 10 cm. For 180 cm and a 17 cm wrist: (80 + 68) / 2 =
-            // 74.
+            // Computed only for a wrist over 10 cm, otherwise 0. For 180 cm and a 17 cm wrist:
+            // (80 + 68) / 2 = 74.
             if(hand_value > 10)
                 rez_formula_monnerota = (float) ((rost_value - 100+4*hand_value)/2);
+            else
+                rez_formula_monnerota = 0;
 
-            // Computed only for ages over 24. For 180 cm at age 30: 50 + 22.5 + 2.5 = 75.
+            // Computed only for ages over 24, otherwise 0. For 180 cm at age 30: 50 + 22.5 + 2.5
+            // = 75.
             if(age_value>24){
                 rez_formula_metropol =
                         (float) (50+0.75*(rost_value - 150) + ((age_value-20)/4));
             }
+            else
+                rez_formula_metropol = 0;
 
 
         }

@@ -20,6 +20,7 @@ public class PreLoaderActivity extends AppCompatActivity {
 
         // Runs once the window gains focus. CLEAR_TASK only works together with NEW_TASK, and
         // finish() keeps the preloader off the back stack.
+        if (!hasFocus) return;
         Intent intent = new Intent(this,MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //очищаем задачу перед запуском MainActivity

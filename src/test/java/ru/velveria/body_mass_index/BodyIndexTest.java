@@ -92,6 +92,8 @@ public class BodyIndexTest {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(PreLoaderActivity.class.getName(), launch.getComponent().getClassName());
         PreLoaderActivity preloader = open(PreLoaderActivity.class, launch);
+        preloader.onWindowFocusChanged(false);
+        assertNull(shadowOf(preloader).getNextStartedActivity());
         preloader.onWindowFocusChanged(true);
 
         Intent intent = shadowOf(preloader).getNextStartedActivity();
@@ -173,6 +175,7 @@ public class BodyIndexTest {
         assertEquals(74f, intent.getFloatExtra("rez_formula_monnerota", 0), 0.01);
         assertEquals(75f, intent.getFloatExtra("rez_formula_metropol", 0), 0.01);
         assertEquals(75f, intent.getFloatExtra("ves", 0), 0.01);
+        assertEquals(0f, send(screen, false, 20, 100, 17).getFloatExtra("rez_formula_metropol", -1), 0);
 
         intent = send(screen, true, 30, 100, 17);
         assertEquals(ActivityResult.class.getName(), intent.getComponent().getClassName());
