@@ -575,7 +575,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             if(pol.equals("m"))
                 rez_formula_devina = (float) (50 + 2.3*(rost_value / 2.54 - 60));
 
-            // Only for a wrist over 10 cm, otherwise 0. For 180 cm, age 30 and factor 1:
+            // Computed only for a wrist over 10 cm, otherwise 0. For 180 cm, age 30 and factor 1:
             // (80 + 3) × 0.9 = 74.7.
             if(hand_value > 10)
                 rez_formula_kreffa = (float) ((rost_value - 100+(age_value/10))*0.9*koeff_hand);
