@@ -281,8 +281,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
         // A missing "pol" extra counts as false, which selects "w".
-        boolean suggestedUsername = intent.getBooleanExtra("pol",false);
-        if(suggestedUsername){
+        if(intent.getBooleanExtra("pol",false)){
             pol="m";
         }
         else{
@@ -291,8 +290,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
         // A missing "metrik" extra counts as true, which selects metric.
-        boolean suggestedUsername2 = intent.getBooleanExtra("metrik",true);
-        if(suggestedUsername2){
+        if(intent.getBooleanExtra("metrik",true)){
             metrik = "m";
         }
         else{
