@@ -43,7 +43,7 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
     float rez_formula_monnerota;
     float rez_formula_metropol;
 
-    String kg;
+    String weightSuffix;
     float[] itog = new float[20];
 
     @Override
@@ -51,7 +51,7 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ideal_mass_layout);
         // Order matters. calculate() needs the extras, and display() needs resultText from
-        // initFields() and max, min, center and kg from calculate().
+        // initFields() and max, min, center and weightSuffix from calculate().
         getIntentBundle();
         initFields();
         calculate();
@@ -131,7 +131,7 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
             itog[14] = rez_formula_kupera;
             itog[15] = rez_formula_monnerota;
             itog[16] = rez_formula_metropol;
-            kg=getResources().getString(R.string.rez_kg);
+            weightSuffix=getResources().getString(R.string.rez_kg);
         }
         if(metrik.equals("i")){
             itog[0] = rez_index_broka;
@@ -154,7 +154,7 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
             // The factor MainActivity2 divides by to get kilograms.
             ves = ves*2.20462f;
             for (int i=0; i<17;i++) itog[i] = itog[i]*2.20462f;
-            kg=getResources().getString(R.string.rez_ft);
+            weightSuffix=getResources().getString(R.string.rez_ft);
         }
 
 
@@ -181,11 +181,11 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
         TextView resultCountText = (TextView) findViewById(R.id.result_count);
         resultCountText.setText(String.format("%.1f", ves));
         Button detailText_1 = (Button) findViewById(R.id.detail_1);
-        detailText_1.setText(getString(R.string.maxWheight)+" ("+String.format("%.1f", max)+kg+")");
+        detailText_1.setText(getString(R.string.maxWheight)+" ("+String.format("%.1f", max)+weightSuffix+")");
         Button detailText_2 = (Button) findViewById(R.id.detail_2);
-        detailText_2.setText(getString(R.string.middleWheight)+" ("+String.format("%.1f", center)+kg+")");
+        detailText_2.setText(getString(R.string.middleWheight)+" ("+String.format("%.1f", center)+weightSuffix+")");
         Button detailText_3 = (Button) findViewById(R.id.detail_3);
-        detailText_3.setText(getString(R.string.MinWheight)+" ("+String.format("%.1f", min)+kg+")");
+        detailText_3.setText(getString(R.string.MinWheight)+" ("+String.format("%.1f", min)+weightSuffix+")");
         // Half the distance from center to max marks the label boundaries. With min 60 and max 70,
         // center is 65 and razdel is 2.5. Below 62.5 selects min, 62.5 up to 67.5 selects middle,
         // and 67.5 or more selects max.

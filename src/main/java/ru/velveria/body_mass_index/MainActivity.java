@@ -32,11 +32,10 @@ public class MainActivity extends AppCompatActivity {
     boolean manChecked = true;
     boolean smChecked = true;
     /**
-     * kg and inch hold the current weight and height suffix for whichever unit system is active,
-     * despite their names.
+     * The weight and height suffixes of whichever unit system is active.
      */
-    String kg;
-    String inch;
+    String weightSuffix;
+    String heightSuffix;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,21 +60,21 @@ public class MainActivity extends AppCompatActivity {
         // is why the labels are filled by hand just below.
         heightSeekBar.setProgress((float) 160);
         wheightSeekBar.setProgress((float) 60);
-        kg = getResources().getString(R.string.rez_kg);
-        inch = getResources().getString(R.string.rez_sm);
-        height.setText(heightSeekBar.getProgress()+inch);
-        weight.setText(wheightSeekBar.getProgress()+kg);
+        weightSuffix = getResources().getString(R.string.rez_kg);
+        heightSuffix = getResources().getString(R.string.rez_sm);
+        height.setText(heightSeekBar.getProgress()+heightSuffix);
+        weight.setText(wheightSeekBar.getProgress()+weightSuffix);
         heightSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             @SuppressLint("SetTextI18n")
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // The suffix is re-read on every change so the label follows the unit chosen last.
                 if (smChecked){
-                    inch = getResources().getString(R.string.rez_sm);
-                    height.setText(heightSeekBar.getProgress()+inch);
+                    heightSuffix = getResources().getString(R.string.rez_sm);
+                    height.setText(heightSeekBar.getProgress()+heightSuffix);
                 }else{
-                    inch = getResources().getString(R.string.rez_inch);
-                    height.setText(heightSeekBar.getProgress()+inch);
+                    heightSuffix = getResources().getString(R.string.rez_inch);
+                    height.setText(heightSeekBar.getProgress()+heightSuffix);
                 }
 
             }
@@ -91,11 +90,11 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if (smChecked){
-                    kg = getResources().getString(R.string.rez_kg);
-                    weight.setText(wheightSeekBar.getProgress()+kg);
+                    weightSuffix = getResources().getString(R.string.rez_kg);
+                    weight.setText(wheightSeekBar.getProgress()+weightSuffix);
                 }else{
-                    kg = getResources().getString(R.string.rez_ft);
-                    weight.setText(wheightSeekBar.getProgress()+kg);
+                    weightSuffix = getResources().getString(R.string.rez_ft);
+                    weight.setText(wheightSeekBar.getProgress()+weightSuffix);
                 }
 
             }

@@ -39,7 +39,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     boolean start ;
     TextView age,chest,wrist;
     float rost,ves;
-    String inch;
+    String lengthSuffix;
     RelativeLayout changeBotton;
     RelativeLayout next_btn;
     public static String APP_PREFERENCES;
@@ -148,9 +148,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         // metrik still holds its default "m" here, so these first labels use the centimetre
         // suffix. getIntentBundle rewrites them afterwards.
         age.setText(String.valueOf(ageSeekBar.getProgress()));
-        inch = getResources().getString(R.string.rez_sm);;
-        chest.setText(String.valueOf(chestSeekBar.getProgress())+inch);
-        wrist.setText(String.valueOf(wristSeekBar.getProgress())+inch);
+        lengthSuffix = getResources().getString(R.string.rez_sm);
+        chest.setText(String.valueOf(chestSeekBar.getProgress())+lengthSuffix);
+        wrist.setText(String.valueOf(wristSeekBar.getProgress())+lengthSuffix);
 
 
         ageSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -180,12 +180,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // The unit suffix follows metrik, which is only known once getIntentBundle has
                 // run.
                 if(metrik.equals("m")){
-                    inch = getResources().getString(R.string.rez_sm);
-                    chest.setText(String.valueOf(chestSeekBar.getProgress())+inch);
+                    lengthSuffix = getResources().getString(R.string.rez_sm);
+                    chest.setText(String.valueOf(chestSeekBar.getProgress())+lengthSuffix);
                 }
                 else{
-                    inch = getResources().getString(R.string.rez_inch);
-                    chest.setText(String.valueOf(chestSeekBar.getProgress())+inch);
+                    lengthSuffix = getResources().getString(R.string.rez_inch);
+                    chest.setText(String.valueOf(chestSeekBar.getProgress())+lengthSuffix);
                 }
 
 
@@ -209,12 +209,12 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 if(metrik.equals("m")){
-                    inch = getResources().getString(R.string.rez_sm);
-                    wrist.setText(String.valueOf(wristSeekBar.getProgress())+inch);
+                    lengthSuffix = getResources().getString(R.string.rez_sm);
+                    wrist.setText(String.valueOf(wristSeekBar.getProgress())+lengthSuffix);
                 }
                 else{
-                    inch = getResources().getString(R.string.rez_inch);
-                    wrist.setText(String.valueOf(wristSeekBar.getProgress())+inch);
+                    lengthSuffix = getResources().getString(R.string.rez_inch);
+                    wrist.setText(String.valueOf(wristSeekBar.getProgress())+lengthSuffix);
                 }
 
             }
