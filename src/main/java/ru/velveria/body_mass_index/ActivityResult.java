@@ -59,16 +59,16 @@ public class ActivityResult extends AppCompatActivity implements View.OnClickLis
 
     //Настраивает кнопки и рекламный баннер
     private void initFields(){
-        RelativeLayout nextbtn = (RelativeLayout) findViewById(R.id.next_btn);
+        RelativeLayout nextbtn = findViewById(R.id.next_btn);
         nextbtn.setOnClickListener(this);
-        RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.backRelative);
+        RelativeLayout backBtn = findViewById(R.id.backRelative);
         backBtn.setOnClickListener(this);
-        resultText = (TextView) findViewById(R.id.result_name);
+        resultText = findViewById(R.id.result_name);
 
         AdView mAdBottom = new AdView(this);
         mAdBottom.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mAdBottom.setAdSize(AdSize.SMART_BANNER);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout_main);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout_main);
         mainLayout.addView(mAdBottom);
         AdRequest adRequestBottom = new AdRequest.Builder()
                 .build();
@@ -118,7 +118,7 @@ public class ActivityResult extends AppCompatActivity implements View.OnClickLis
     //Отображает данные ответа
     @SuppressLint("DefaultLocale")
     private  void display(){
-        TextView resultCountText = (TextView) findViewById(R.id.result_count);
+        TextView resultCountText = findViewById(R.id.result_count);
         // One decimal. The format follows the default locale, so the decimal separator may be a
         // comma.
         resultCountText.setText(String.format("%.1f", imt));
@@ -126,42 +126,42 @@ public class ActivityResult extends AppCompatActivity implements View.OnClickLis
         // 20–27, 27–30, 30–33, 33–36, 36–40.9, and 40.9 or more. The button ids are not in band
         // order, so the band-to-button mapping exists only in these branches.
         if (imt<18.5){
-            Button detailText_1 = (Button) findViewById(R.id.detail_1);
+            Button detailText_1 = findViewById(R.id.detail_1);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_annorecs));
         }else if (imt<20){
-            Button detailText_1 = (Button) findViewById(R.id.detail_3);
+            Button detailText_1 = findViewById(R.id.detail_3);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_def));
         }else if (imt<27){
-            Button detailText_1 = (Button) findViewById(R.id.detail_5);
+            Button detailText_1 = findViewById(R.id.detail_5);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_norma));
         }else if (imt<30){
-            Button detailText_1 = (Button) findViewById(R.id.detail_7);
+            Button detailText_1 = findViewById(R.id.detail_7);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_izbytok));
         }else if (imt<33){
-            Button detailText_1 = (Button) findViewById(R.id.detail_2);
+            Button detailText_1 = findViewById(R.id.detail_2);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_1st));
         }else if (imt<36){
-            Button detailText_1 = (Button) findViewById(R.id.detail_4);
+            Button detailText_1 = findViewById(R.id.detail_4);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_2st));
         }else if (imt<40.9f){
-            Button detailText_1 = (Button) findViewById(R.id.detail_6);
+            Button detailText_1 = findViewById(R.id.detail_6);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_3st));
         }else{
-            Button detailText_1 = (Button) findViewById(R.id.detail_8);
+            Button detailText_1 = findViewById(R.id.detail_8);
             detailText_1.setTextColor(Color.parseColor("#e85e5f"));
             detailText_1.setBackgroundResource(R.drawable.btn_pressed);
             resultText.setText(getString(R.string.text_imt_4st));

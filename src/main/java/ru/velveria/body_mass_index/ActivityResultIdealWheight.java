@@ -61,18 +61,18 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
 
     //Настраивает кнопки и рекламный баннер
     private void initFields(){
-        RelativeLayout nextbtn = (RelativeLayout) findViewById(R.id.next_btn);
+        RelativeLayout nextbtn = findViewById(R.id.next_btn);
         nextbtn.setOnClickListener(this);
-        RelativeLayout backBtn = (RelativeLayout) findViewById(R.id.backRelative);
+        RelativeLayout backBtn = findViewById(R.id.backRelative);
         backBtn.setOnClickListener(this);
-        RelativeLayout changeBtn = (RelativeLayout) findViewById(R.id.changeRelative);
+        RelativeLayout changeBtn = findViewById(R.id.changeRelative);
         changeBtn.setOnClickListener(this);
-        resultText = (TextView) findViewById(R.id.result_name);
+        resultText = findViewById(R.id.result_name);
 
         AdView mAdBottom = new AdView(this);
         mAdBottom.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mAdBottom.setAdSize(AdSize.SMART_BANNER);
-        RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout_main);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout_main);
         mainLayout.addView(mAdBottom);
         AdRequest adRequestBottom = new AdRequest.Builder()
                 .build();
@@ -178,13 +178,13 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
     //Отображает данные ответа
     @SuppressLint("DefaultLocale")
     private  void display(){
-        TextView resultCountText = (TextView) findViewById(R.id.result_count);
+        TextView resultCountText = findViewById(R.id.result_count);
         resultCountText.setText(String.format("%.1f", ves));
-        Button detailText_1 = (Button) findViewById(R.id.detail_1);
+        Button detailText_1 = findViewById(R.id.detail_1);
         detailText_1.setText(getString(R.string.maxWheight)+" ("+String.format("%.1f", max)+weightSuffix+")");
-        Button detailText_2 = (Button) findViewById(R.id.detail_2);
+        Button detailText_2 = findViewById(R.id.detail_2);
         detailText_2.setText(getString(R.string.middleWheight)+" ("+String.format("%.1f", center)+weightSuffix+")");
-        Button detailText_3 = (Button) findViewById(R.id.detail_3);
+        Button detailText_3 = findViewById(R.id.detail_3);
         detailText_3.setText(getString(R.string.MinWheight)+" ("+String.format("%.1f", min)+weightSuffix+")");
         // Half the distance from center to max marks the label boundaries. With min 60 and max 70,
         // center is 65 and razdel is 2.5. Below 62.5 selects min, 62.5 up to 67.5 selects middle,

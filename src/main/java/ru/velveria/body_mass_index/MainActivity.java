@@ -58,8 +58,8 @@ public class MainActivity extends AppCompatActivity {
         wheightSeekBar = findViewById(R.id.weightSeekBar);
         // Progress is set before the listeners are attached, so no change callback runs here. That
         // is why the labels are filled by hand just below.
-        heightSeekBar.setProgress((float) 160);
-        wheightSeekBar.setProgress((float) 60);
+        heightSeekBar.setProgress(160f);
+        wheightSeekBar.setProgress(60f);
         weightSuffix = getResources().getString(R.string.rez_kg);
         heightSuffix = getResources().getString(R.string.rez_sm);
         height.setText(heightSeekBar.getProgress()+heightSuffix);
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLayout_main);
+        RelativeLayout rl = findViewById(R.id.mainLayout_main);
         rl.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();// build ad request
         adView.loadAd(adRequest);
@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
                         .build();
                 // These defaults lie inside the new ranges: height 60 in 20..120, weight 120 in
                 // 50..400.
-                heightSeekBar.setProgress((float) 60);
-                wheightSeekBar.setProgress((float) 120);
+                heightSeekBar.setProgress(60f);
+                wheightSeekBar.setProgress(120f);
                 // These labels repeat the suffix here instead of reading it from resources. A
                 // change to the suffix strings has to be made in both places.
                 height.setText(heightSeekBar.getProgress()+" д");
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity {
                         .min(20f)
                         .build();
                 // Height 160 lies in 50..250 and weight 60 in 20..200.
-                heightSeekBar.setProgress((float) 160);
-                wheightSeekBar.setProgress((float) 60);
+                heightSeekBar.setProgress(160f);
+                wheightSeekBar.setProgress(60f);
                 height.setText(heightSeekBar.getProgress()+" см");
                 weight.setText(wheightSeekBar.getProgress()+" кг");
 

@@ -107,16 +107,16 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
         // The ideal-weight result screen is the default until the index button is pressed.
         isIdeal = true;
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        wristSeekBar = (BubbleSeekBar) findViewById(R.id.wristSeekBar);
-        chestSeekBar = (BubbleSeekBar) findViewById(R.id.chestSeekBar);
-        ageSeekBar = (BubbleSeekBar) findViewById(R.id.ageSeekBar);
-        age = (TextView) findViewById(R.id.age_count);
-        chest = (TextView) findViewById(R.id.chest_count);
-        wrist = (TextView) findViewById(R.id.wrist_count);
+        NestedScrollView scrollView = findViewById(R.id.scrollView);
+        wristSeekBar = findViewById(R.id.wristSeekBar);
+        chestSeekBar = findViewById(R.id.chestSeekBar);
+        ageSeekBar = findViewById(R.id.ageSeekBar);
+        age = findViewById(R.id.age_count);
+        chest = findViewById(R.id.chest_count);
+        wrist = findViewById(R.id.wrist_count);
 
-        ideal = (Button) findViewById(R.id.peftWheight);
-        index = (Button) findViewById(R.id.indexBodyMass);
+        ideal = findViewById(R.id.peftWheight);
+        index = findViewById(R.id.indexBodyMass);
 
         ideal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
 
 
 
-        changeBotton = (RelativeLayout)findViewById(R.id.changeRelative);
+        changeBotton = findViewById(R.id.changeRelative);
 
         changeBotton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,13 +256,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        next_btn = (RelativeLayout)findViewById(R.id.next_btn);
+        next_btn = findViewById(R.id.next_btn);
         next_btn.setOnClickListener(this);
 
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.SMART_BANNER);
-        RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.mainLayout_main);
+        RelativeLayout mainLayout = findViewById(R.id.mainLayout_main);
         mainLayout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -503,9 +503,9 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             // Build factor from wrist girth in cm: under 15 gives 0.9, over 17 gives 1.1, and
             // 15–17 gives 1.
             if (hand_value < 15)
-                koeff_hand = (float) 0.9;
+                koeff_hand = 0.9f;
             else if (hand_value > 17)
-                koeff_hand = (float) 1.1;
+                koeff_hand = 1.1f;
             else
                 koeff_hand = 1;
 
