@@ -162,13 +162,13 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
         // Seeded with slot 0. After that only positive estimates can replace it, so zero or
         // missing estimates are skipped.
         max=itog[0];
-        for (int i =0;i<20;i++){
+        for (int i =0;i<itog.length;i++){
             if((itog[i]>0)&&(itog[i]>max)) max=itog[i];
         }
 
         // If slot 0 is 0, no positive value is below it and min stays 0.
         min=itog[0];
-        for (int i = 0; i<20; i++){
+        for (int i = 0; i<itog.length; i++){
             if((itog[i]>0)&&(itog[i]<min)) min =itog[i];
         }
         // For example, estimates 60, 65 and 70 give max 70, min 60 and center 65.
