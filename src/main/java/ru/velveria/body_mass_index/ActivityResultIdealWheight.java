@@ -109,10 +109,10 @@ public class ActivityResultIdealWheight extends AppCompatActivity implements Vie
     private void calculate(){
         // Clears all 20 slots, though only 0–16 are filled below. Zero slots are ignored when
         // finding max and min.
-        for (int i=0; i<20;i++) itog[i]=0;
+        for (int i=0; i<itog.length;i++) itog[i]=0;
         // The weight and the estimates arrive in kilograms. The imperial branch turns them into
-        // pounds, so the weight and the marks keep one unit. If metrik is neither "m" nor "i", every
-        // slot stays 0 and max, min and center all come out 0.
+        // pounds, so the weight and the marks keep one unit. If metrik is neither "m" nor "i",
+        // every slot stays 0 and max, min and center all come out 0.
         if(metrik.equals("m")){
             itog[0] = rez_index_broka;
             itog[1] = rez_index_broka_br;
